@@ -1,0 +1,139 @@
+package com.beldaNo.nix;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.c.j;
+import b.v.f;
+
+import c.a.b.p;
+import c.a.b.w.h;
+import com.quiz.app.PostDetailsErrorListener;
+import com.quiz.app.PostDetailsResponseListener;
+
+import com.google.android.gms.ads.AdView;
+
+import java.util.Objects;
+
+public class PostDetailsActivity extends j {
+
+    public WebView webView;
+    public AdView adView;
+    public String postId,content,title;
+    public ProgressBar progressBar;
+
+    @Override
+    public void onBackPressed() {
+        // The activity finishes here only when f.j() is true; otherwise the press goes to
+        // PostDetailsResponseListener.handleBack() and super.onBackPressed() is never called.
+        if(f.j()){
+            f.a.d();
+            finish();
+        }
+        else{
+            PostDetailsResponseListener.handleBack();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_web_view);
+
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        progressBar = (ProgressBar)findViewById(R.id.progress_bar);
+        adView = (AdView)findViewById(R.id.adView);
+
+
+        webView = (WebView)findViewById(R.id.webview);
+
+        /* Setting toolbar as the ActionBar */
+        p().x(toolbar);
+        // requireNonNull throws NullPointerException at once if q() returns null.
+        Objects.requireNonNull(q()).m(false);
+
+
+        postId=getIntent().getStringExtra("postId");
+
+
+
+        p requestQueue = f.n(this);
+
+
+        // If the "postId" extra is absent, getStringExtra returns null and the path holds the text
+        // "null".
+        String url = "https://wp-blog.example/wp-json/wp/v2/posts/" + postId + "/?fields=id,title,content";
+
+        h jsonObjectRequest = new h(0, url, null, new PostDetailsResponseListener(this), new PostDetailsErrorListener(this));
+        // Add the request to the RequestQueue
+        requestQueue.a(jsonObjectRequest);
+
+
+
+
+        SharedPreferences sharedPreferences=PreferenceManager.getDefaultSharedPreferences(this);
+        String r= sharedPreferences.getString("rewarded","");
+         // Any value other than "yes", including a missing key, keeps the banner and the open
+         // counter below.
+         if(r.equals("yes")){
+            LinearLayout adlayout=findViewById(R.id.adViewLayout);
+            adlayout.setVisibility(View.GONE);
+        }
+        else{
+        f.r(this,adView);
+
+
+        int times = 0;
+
+        SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this);
+        // "times" is the same default-preferences key QuizRandomTest uses, so opens of either
+        // screen add to one count. On every fourth open f.m runs and the count is stored back as
+        // 0: stored 3 becomes 4, 4 % 4 == 0, then 0 is saved.
+        times = sharedPreferences2.getInt("times", 0) + 1;
+        sharedPreferences2.edit().putInt("times", times).apply();
+        if (times%4==0) {
+          f.m(PostDetailsActivity.this);
+
+           sharedPreferences2.edit().putInt("times", 0).apply();
+        }
+         }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.a();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.d();
+        }
+
+    }
+
+
+}
