@@ -10,11 +10,11 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.f;
 
-import c.a.b.p;
-import c.a.b.w.h;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.quiz.app.PostDetailsErrorListener;
 import com.quiz.app.PostDetailsResponseListener;
 
@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.Objects;
 
-public class PostDetailsActivity extends j {
+public class PostDetailsActivity extends AppCompatActivity {
 
     public WebView webView;
     public AdView adView;
@@ -41,6 +41,7 @@ public class PostDetailsActivity extends j {
             PostDetailsResponseListener.handleBack();
         }
     }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,25 +58,25 @@ public class PostDetailsActivity extends j {
         webView = (WebView)findViewById(R.id.webview);
 
         /* Setting toolbar as the ActionBar */
-        p().x(toolbar);
-        // requireNonNull throws NullPointerException at once if q() returns null.
-        Objects.requireNonNull(q()).m(false);
+        getDelegate().setSupportActionBar(toolbar);
+        // requireNonNull throws NullPointerException at once if getSupportActionBar() returns null.
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
 
 
         postId=getIntent().getStringExtra("postId");
 
 
 
-        p requestQueue = f.n(this);
+        RequestQueue requestQueue = f.n(this);
 
 
         // If the "postId" extra is absent, getStringExtra returns null and the path holds the text
         // "null".
         String url = "https://wp-blog.example/wp-json/wp/v2/posts/" + postId + "/?fields=id,title,content";
 
-        h jsonObjectRequest = new h(0, url, null, new PostDetailsResponseListener(this), new PostDetailsErrorListener(this));
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, new PostDetailsResponseListener(this), new PostDetailsErrorListener(this));
         // Add the request to the RequestQueue
-        requestQueue.a(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
 
 
 

@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.f;
 
-import c.a.b.p;
-import c.a.b.q;
-import c.a.b.u;
-import c.a.b.w.g;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.quiz.app.adapter.PostAdapter;
 import com.quiz.app.model.PostItem;
 
@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PostListActivity extends j {
+public class PostListActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public PostAdapter adapter;
     public String categoryId;
@@ -127,16 +127,16 @@ public class PostListActivity extends j {
 
     public final void loadPosts() {
         // Initialize a new RequestQueue instance
-        p requestQueue = f.n(getApplicationContext());
+        RequestQueue requestQueue = f.n(getApplicationContext());
 
         // Initialize a new JsonArrayRequest instance
         String url="https://wp-blog.example/wp-json/wp/v2/posts?_fields=id,title.rendered,featured_media,better_featured_image.source_url" +
                 "&categories="+categoryId+"&page="+page;
         // Each response is appended to posts and never replaces it, so the list grows page by page
         // in response order.
-        g jsonArrayRequest = new g(0, url, null, new q.b_2<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
 
                     try {
 
@@ -170,7 +170,7 @@ public class PostListActivity extends j {
                         }
                         // Posts added before a JSONException stay in the list, but this
                         // notification is then skipped.
-                        adapter.b_4.b();
+                        adapter.notifyDataSetChanged();
 
 
 
@@ -182,9 +182,9 @@ public class PostListActivity extends j {
                 }
 
 
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 // Any failed request hides the button for good. Page keeps its incremented value,
                 // and nothing in this class shows the button again.
                 loadMoreButton.setVisibility(View.GONE);
@@ -192,6 +192,6 @@ public class PostListActivity extends j {
         });
 
         // Add JsonArrayRequest to the RequestQueue
-        requestQueue.a(jsonArrayRequest);
+        requestQueue.add(jsonArrayRequest);
     }
 }

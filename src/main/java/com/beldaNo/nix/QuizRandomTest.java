@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.f;
 
-import c.a.b.p;
-import c.a.b.w.h;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.quiz.app.LoadingCancelListener;
 import com.quiz.app.LoadingDialog;
 import com.quiz.app.PostDetailsResponseListener;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * selectedAnswers by question index. showQuestion treats -1 in correctAnswers as not yet parsed.
  * After scoring, the user can review.
  */
-public class QuizRandomTest extends j {
+public class QuizRandomTest extends AppCompatActivity {
 
     public Button prevButton, nextButton, scoreButton;
     public RadioButton option0 = null;
@@ -87,6 +87,7 @@ public class QuizRandomTest extends j {
             PostDetailsResponseListener.handleBack();
         }
     }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,7 +99,7 @@ public class QuizRandomTest extends j {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         /* Setting toolbar as the ActionBar */
-        p().x(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
 
 
         Intent intent = getIntent();
@@ -231,20 +232,20 @@ public class QuizRandomTest extends j {
         }
 catch(Exception e){}
 
-            p requestQueue = f.n(this);
+            RequestQueue requestQueue = f.n(this);
             // A missing "cat_id" extra puts the text "null" into the query.
             String url = "http://quiz-api.example/apiv2/single_random_quiz.php?key=YOUR_API_KEY" + "&cat_id=" + categoryId;
             Log.i(logTag, "loadquestions: url" + url);
 
 
-            h jsonArrayRequest = new h(
+            JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(
                     0,
                     url,
                     null,
                     new QuizResponseListener(QuizRandomTest.this),
                     new QuizErrorListener(QuizRandomTest.this));
 
-            requestQueue.a(jsonArrayRequest);
+            requestQueue.add(jsonArrayRequest);
 
 
 
