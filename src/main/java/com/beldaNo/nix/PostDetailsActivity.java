@@ -31,16 +31,14 @@ public class PostDetailsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The activity finishes here only when f.j() is true; otherwise the press goes to
-        // PostDetailsResponseListener.handleBack() and super.onBackPressed() is never called.
+        // With an interstitial ready, Back shows it and finishes; otherwise Back works as usual.
         if(f.j()){
             f.a.d();
             finish();
         }
         else{
-            PostDetailsResponseListener.handleBack();
+            super.onBackPressed();
         }
-    }
     }
 
     @Override

@@ -77,16 +77,14 @@ public class QuizRandomTest extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The activity finishes only when f.j() is true; otherwise handleBack() takes the press
-        // and super.onBackPressed() is never called.
+        // With an interstitial ready, Back shows it and finishes; otherwise Back works as usual.
         if(f.j()){
             f.a.d();
             finish();
         }
         else{
-            PostDetailsResponseListener.handleBack();
+            super.onBackPressed();
         }
-    }
     }
 
     @Override
