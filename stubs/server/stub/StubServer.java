@@ -77,7 +77,8 @@ public class StubServer {
         List<String> json = new ArrayList<>();
         for (String[] post : posts.subList(from, Math.min(from + PAGE_SIZE, posts.size()))) {
             json.add("{\"id\":" + post[0] + ",\"title\":{\"rendered\":" + string(post[2]) + "}"
-                    + (post[3].isEmpty() ? "" : ",\"better_featured_image\":{\"source_url\":" + string(post[3]) + "}")
+                    + (post[3].isEmpty() ? "" : ",\"better_featured_image\":"
+                            + (post[3].equals("null") ? "null" : "{\"source_url\":" + string(post[3]) + "}"))
                     + "}");
         }
         sendJson(exchange, 200, "[" + String.join(",", json) + "]");

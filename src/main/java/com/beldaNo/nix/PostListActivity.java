@@ -168,8 +168,6 @@ public class PostListActivity extends AppCompatActivity {
                             posts.add(post);
 
                         }
-                        // Posts added before a JSONException stay in the list, but this
-                        // notification is then skipped.
                         adapter.notifyDataSetChanged();
 
 
@@ -178,6 +176,8 @@ public class PostListActivity extends AppCompatActivity {
                     } catch (JSONException e) {
 
                         e.printStackTrace();
+                        // Posts added before the JSONException stay in the list, so show them.
+                        adapter.notifyDataSetChanged();
                     }
                 }
 

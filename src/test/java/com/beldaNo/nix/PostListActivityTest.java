@@ -12,8 +12,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.v.f;
+
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NetworkImageView;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostListActivityTest extends ServerTest {
@@ -66,5 +74,25 @@ public class PostListActivityTest extends ServerTest {
         assertNotNull(started);
         assertEquals(PostDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("202", started.getStringExtra("postId"));
+    }
+
+    @Test
+    public void aPageWithAnUnreadablePostStillShowsThePostsBeforeIt() throws Exception {
+        // held until the observer is in place, so the answer cannot arrive first
+        RequestQueue queue = f.n(RuntimeEnvironment.getApplication());
+        queue.stop();
+        PostListActivity activity = start("8");
+        AtomicBoolean notified = new AtomicBoolean();
+        activity.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notified.set(true);
+            }
+        });
+        queue.start();
+        // post 302 has a null better_featured_image, so the page stops there
+        waitFor(notified::get);
+        assertEquals(1, activity.posts.size());
+        assertEquals("301", activity.posts.get(0).id);
     }
 }
