@@ -168,7 +168,6 @@ public class PostListActivity extends AppCompatActivity {
                             posts.add(post);
 
                         }
-                        adapter.notifyDataSetChanged();
 
 
 
@@ -176,9 +175,9 @@ public class PostListActivity extends AppCompatActivity {
                     } catch (JSONException e) {
 
                         e.printStackTrace();
-                        // Posts added before the JSONException stay in the list, so show them.
-                        adapter.notifyDataSetChanged();
                     }
+                    // Also after a JSONException: the posts added before it stay in the list.
+                    adapter.notifyDataSetChanged();
                 }
 
 
