@@ -14,7 +14,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class f {
 
-    /** The interstitial that m readies; the activities show it with a.d(). */
+    /** The interstitial that m readies; the activities show it with a.show(). */
     public static InterstitialAd a;
 
     private static RequestQueue requestQueue;

@@ -33,7 +33,7 @@ public class PostDetailsActivity extends AppCompatActivity {
     public void onBackPressed() {
         // With an interstitial ready, Back shows it and finishes; otherwise Back works as usual.
         if(f.j()){
-            f.a.d();
+            f.a.show();
             finish();
         }
         else{
@@ -111,7 +111,7 @@ public class PostDetailsActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -120,7 +120,7 @@ public class PostDetailsActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -129,7 +129,7 @@ public class PostDetailsActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
 
     }

@@ -79,7 +79,7 @@ public class QuizRandomTest extends AppCompatActivity {
     public void onBackPressed() {
         // With an interstitial ready, Back shows it and finishes; otherwise Back works as usual.
         if(f.j()){
-            f.a.d();
+            f.a.show();
             finish();
         }
         else{
@@ -563,7 +563,7 @@ catch(Exception e){}
     public void onDestroy() {
         // Null-checked because findViewById returns null when the layout lacks that id.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -571,7 +571,7 @@ catch(Exception e){}
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -580,7 +580,7 @@ catch(Exception e){}
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
     /**

@@ -24,17 +24,16 @@ public class AdView extends TextView {
         setBackgroundColor(Color.LTGRAY);
     }
 
-    /** Destroy: the banner is removed. */
-    public void a() {
+    /** The banner is removed. */
+    public void destroy() {
         setText(null);
         setBackgroundColor(Color.TRANSPARENT);
     }
 
-    /** Pause: a plain strip has nothing running to pause. */
-    public void c() {
+    /** A plain strip has nothing running to pause. */
+    public void pause() {
     }
 
-    /** Resume. */
-    public void d() {
+    public void resume() {
     }
 }

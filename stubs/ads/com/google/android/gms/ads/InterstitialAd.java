@@ -2,7 +2,7 @@ package com.google.android.gms.ads;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's interstitial ad, which no registry serves. It reaches
- * no network: load() readies it at once, and d() shows it, after which it counts as shown.
+ * no network: load() readies it at once, and show() shows it, after which it counts as shown.
  */
 public class InterstitialAd {
     public boolean loaded;
@@ -12,8 +12,7 @@ public class InterstitialAd {
         loaded = true;
     }
 
-    /** Show. */
-    public void d() {
+    public void show() {
         shown = true;
     }
 }
