@@ -11,10 +11,10 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.v.f;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.quiz.app.AppHelper;
 import com.quiz.app.PostDetailsErrorListener;
 import com.quiz.app.PostDetailsResponseListener;
 
@@ -32,8 +32,8 @@ public class PostDetailsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // With an interstitial ready, Back shows it and finishes; otherwise Back works as usual.
-        if(f.j()){
-            f.a.show();
+        if(AppHelper.isInterstitialReady()){
+            AppHelper.interstitialAd.show();
             finish();
         }
         else{
@@ -65,7 +65,7 @@ public class PostDetailsActivity extends AppCompatActivity {
 
 
 
-        RequestQueue requestQueue = f.n(this);
+        RequestQueue requestQueue = AppHelper.getRequestQueue(this);
 
 
         // If the "postId" extra is absent, getStringExtra returns null and the path holds the text
@@ -88,19 +88,19 @@ public class PostDetailsActivity extends AppCompatActivity {
             adlayout.setVisibility(View.GONE);
         }
         else{
-        f.r(this,adView);
+        AppHelper.loadBanner(this,adView);
 
 
         int times = 0;
 
         SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this);
         // "times" is the same default-preferences key QuizRandomTest uses, so opens of either
-        // screen add to one count. On every fourth open f.m runs and the count is stored back as
-        // 0: stored 3 becomes 4, 4 % 4 == 0, then 0 is saved.
+        // screen add to one count. On every fourth open AppHelper.loadInterstitial runs and the
+        // count is stored back as 0: stored 3 becomes 4, 4 % 4 == 0, then 0 is saved.
         times = sharedPreferences2.getInt("times", 0) + 1;
         sharedPreferences2.edit().putInt("times", times).apply();
         if (times%4==0) {
-          f.m(PostDetailsActivity.this);
+          AppHelper.loadInterstitial(PostDetailsActivity.this);
 
            sharedPreferences2.edit().putInt("times", 0).apply();
         }

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.v.f;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
+import com.quiz.app.AppHelper;
 import com.quiz.app.adapter.PostAdapter;
 import com.quiz.app.model.PostItem;
 
@@ -81,7 +81,7 @@ public class PostListActivity extends AppCompatActivity {
         if(r.equals("yes")){
            adViewLayout.setVisibility(View.GONE);
         }else{
-           f.r(this,adView);;
+           AppHelper.loadBanner(this,adView);;
         }
 
 
@@ -127,7 +127,7 @@ public class PostListActivity extends AppCompatActivity {
 
     public final void loadPosts() {
         // Initialize a new RequestQueue instance
-        RequestQueue requestQueue = f.n(getApplicationContext());
+        RequestQueue requestQueue = AppHelper.getRequestQueue(getApplicationContext());
 
         // Initialize a new JsonArrayRequest instance
         String url="https://wp-blog.example/wp-json/wp/v2/posts?_fields=id,title.rendered,featured_media,better_featured_image.source_url" +

@@ -19,10 +19,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.v.f;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.quiz.app.AppHelper;
 import com.quiz.app.LoadingCancelListener;
 import com.quiz.app.LoadingDialog;
 import com.quiz.app.PostDetailsResponseListener;
@@ -78,8 +78,8 @@ public class QuizRandomTest extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // With an interstitial ready, Back shows it and finishes; otherwise Back works as usual.
-        if(f.j()){
-            f.a.show();
+        if(AppHelper.isInterstitialReady()){
+            AppHelper.interstitialAd.show();
             finish();
         }
         else{
@@ -230,7 +230,7 @@ public class QuizRandomTest extends AppCompatActivity {
         }
 catch(Exception e){}
 
-            RequestQueue requestQueue = f.n(this);
+            RequestQueue requestQueue = AppHelper.getRequestQueue(this);
             // A missing "cat_id" extra puts the text "null" into the query.
             String url = "http://quiz-api.example/apiv2/single_random_quiz.php?key=YOUR_API_KEY" + "&cat_id=" + categoryId;
             Log.i(logTag, "loadquestions: url" + url);
@@ -255,18 +255,18 @@ catch(Exception e){}
             adlayout.setVisibility(View.GONE);
         }
         else{
-            f.r(this,adView);
+            AppHelper.loadBanner(this,adView);
 
 
             int times = 0;
 
             SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this);
-            // Same shared "times" key as PostDetailsActivity. f.m runs on every fourth open of
-            // either screen, and the count then restarts at 0.
+            // Same shared "times" key as PostDetailsActivity. AppHelper.loadInterstitial runs on
+            // every fourth open of either screen, and the count then restarts at 0.
             times = sharedPreferences2.getInt("times", 0) + 1;
             sharedPreferences2.edit().putInt("times", times).apply();
             if (times%4==0) {
-                f.m(this);
+                AppHelper.loadInterstitial(this);
 
                 sharedPreferences2.edit().putInt("times", 0).apply();
             }

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import b.v.f;
+import com.quiz.app.AppHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +24,7 @@ public class AdsTest extends ServerTest {
 
     @Before
     public void noInterstitial() {
-        f.a = null;
+        AppHelper.interstitialAd = null;
         preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
@@ -45,16 +45,16 @@ public class AdsTest extends ServerTest {
         PostDetailsActivityTest.start("201");
         QuizRandomTestTest.start("9");
         PostDetailsActivityTest.start("202");
-        assertFalse(f.j());
+        assertFalse(AppHelper.isInterstitialReady());
         assertEquals(3, preferences.getInt("times", 0));
 
         QuizRandomTest quiz = QuizRandomTestTest.start("9");
-        assertTrue(f.j());
+        assertTrue(AppHelper.isInterstitialReady());
         assertEquals(0, preferences.getInt("times", 0));
 
         quiz.onBackPressed();
-        assertTrue(f.a.shown);
-        assertFalse(f.j());
+        assertTrue(AppHelper.interstitialAd.shown);
+        assertFalse(AppHelper.isInterstitialReady());
         assertTrue(quiz.isFinishing());
     }
 

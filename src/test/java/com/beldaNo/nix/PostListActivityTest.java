@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.f;
+import com.quiz.app.AppHelper;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NetworkImageView;
@@ -79,7 +79,7 @@ public class PostListActivityTest extends ServerTest {
     @Test
     public void aPageWithAnUnreadablePostStillShowsThePostsBeforeIt() throws Exception {
         // held until the observer is in place, so the answer cannot arrive first
-        RequestQueue queue = f.n(RuntimeEnvironment.getApplication());
+        RequestQueue queue = AppHelper.getRequestQueue(RuntimeEnvironment.getApplication());
         queue.stop();
         PostListActivity activity = start("8");
         AtomicBoolean notified = new AtomicBoolean();

@@ -10,12 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.f;
-
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.beldaNo.nix.PostDetailsActivity;
 import com.beldaNo.nix.R;
+import com.quiz.app.AppHelper;
 import com.quiz.app.model.PostItem;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
     public PostAdapter(ArrayList<PostItem> posts, Context context, int type) {
         this.posts = posts;
         this.context = context;
-        imageLoader = new ImageLoader(f.n(context), new ImageLoader.ImageCache() {
+        imageLoader = new ImageLoader(AppHelper.getRequestQueue(context), new ImageLoader.ImageCache() {
             @Override
             public Bitmap getBitmap(String url) {
                 return null;
