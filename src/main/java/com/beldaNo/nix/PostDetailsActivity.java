@@ -48,12 +48,12 @@ public class PostDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_web_view);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        progressBar = (ProgressBar)findViewById(R.id.progress_bar);
-        adView = (AdView)findViewById(R.id.adView);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        progressBar = findViewById(R.id.progress_bar);
+        adView = findViewById(R.id.adView);
 
 
-        webView = (WebView)findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
         /* Setting toolbar as the ActionBar */
         getDelegate().setSupportActionBar(toolbar);

@@ -53,8 +53,8 @@ public class PostListActivity extends AppCompatActivity {
         loadMoreButton=findViewById(R.id.loadMore);
         Intent intent=getIntent();
         categoryId=intent.getStringExtra("categoryId");
-        adViewLayout=(LinearLayout)findViewById(R.id.adViewLayout);
-        adView = (AdView)findViewById(R.id.adView);
+        adViewLayout=findViewById(R.id.adViewLayout);
+        adView = findViewById(R.id.adView);
 
         //initialize arraylist
         posts=new ArrayList<>();

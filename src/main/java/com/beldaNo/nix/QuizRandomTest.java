@@ -94,7 +94,7 @@ public class QuizRandomTest extends AppCompatActivity {
         // Actual quiz play
         setContentView(R.layout.question_timer);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         /* Setting toolbar as the ActionBar */
         getDelegate().setSupportActionBar(toolbar);
@@ -113,12 +113,12 @@ public class QuizRandomTest extends AppCompatActivity {
         categoryId = intent.getStringExtra("cat_id");
 
 
-        quizLayout=(TableLayout)findViewById(R.id.quizLayout);
+        quizLayout=findViewById(R.id.quizLayout);
         quizLayout.setVisibility(View.INVISIBLE);
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         // Initialize the next and prev buttons
-        nextButton = (Button) findViewById(R.id.nextbutton);
+        nextButton = findViewById(R.id.nextbutton);
         if (nextButton != null) {
             nextButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -167,7 +167,7 @@ public class QuizRandomTest extends AppCompatActivity {
             });
         }
 
-        prevButton = (Button) findViewById(R.id.prevbutton);
+        prevButton = findViewById(R.id.prevbutton);
         if (prevButton != null) {
             prevButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -206,7 +206,7 @@ public class QuizRandomTest extends AppCompatActivity {
                 }
             });
         }
-        adLayout=(LinearLayout)findViewById(R.id.ad_layout);
+        adLayout=findViewById(R.id.ad_layout);
         adLayout.setVisibility(View.INVISIBLE);
 
 
@@ -215,16 +215,16 @@ public class QuizRandomTest extends AppCompatActivity {
 
             // These views are used by the Next/Prev listeners attached above. That works because
             // no click is handled before onCreate returns.
-            questionText = (TextView) findViewById(R.id.Question2);
-            helpText = (TextView) findViewById(R.id.help_display_text);
-            resultText = (TextView) findViewById(R.id.result);
-            option0 = (RadioButton) findViewById(R.id.a0);
-            option1 = (RadioButton) findViewById(R.id.a1);
-            option2 = (RadioButton) findViewById(R.id.a2);
-            option3 = (RadioButton) findViewById(R.id.a3);
-            answerGroup = (RadioGroup) findViewById(R.id.answers);
-            TextView id = (TextView) findViewById(R.id.post_id_tv);
-            scoreButton = (Button) findViewById(R.id.scorebtn);
+            questionText = findViewById(R.id.Question2);
+            helpText = findViewById(R.id.help_display_text);
+            resultText = findViewById(R.id.result);
+            option0 = findViewById(R.id.a0);
+            option1 = findViewById(R.id.a1);
+            option2 = findViewById(R.id.a2);
+            option3 = findViewById(R.id.a3);
+            answerGroup = findViewById(R.id.answers);
+            TextView id = findViewById(R.id.post_id_tv);
+            scoreButton = findViewById(R.id.scorebtn);
             scoreButton.setVisibility(View.INVISIBLE);
           scoreButton.setOnClickListener(scoreClickListener);
         }
