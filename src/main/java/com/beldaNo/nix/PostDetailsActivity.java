@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.quiz.app.AppHelper;
@@ -56,7 +57,7 @@ public class PostDetailsActivity extends AppCompatActivity {
         webView = findViewById(R.id.webview);
 
         /* Setting toolbar as the ActionBar */
-        getDelegate().setSupportActionBar(toolbar);
+        setSupportActionBar(toolbar);
         // requireNonNull throws NullPointerException at once if getSupportActionBar() returns null.
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
 
@@ -72,7 +73,7 @@ public class PostDetailsActivity extends AppCompatActivity {
         // "null".
         String url = "https://wp-blog.example/wp-json/wp/v2/posts/" + postId + "/?fields=id,title,content";
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, new PostDetailsResponseListener(this), new PostDetailsErrorListener(this));
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new PostDetailsResponseListener(this), new PostDetailsErrorListener(this));
         // Add the request to the RequestQueue
         requestQueue.add(jsonObjectRequest);
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -81,7 +82,7 @@ public class PostListActivity extends AppCompatActivity {
         if(r.equals("yes")){
            adViewLayout.setVisibility(View.GONE);
         }else{
-           AppHelper.loadBanner(this,adView);;
+           AppHelper.loadBanner(this,adView);
         }
 
 
@@ -134,7 +135,7 @@ public class PostListActivity extends AppCompatActivity {
                 "&categories="+categoryId+"&page="+page;
         // Each response is appended to posts and never replaces it, so the list grows page by page
         // in response order.
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
 

@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.quiz.app.AppHelper;
@@ -97,7 +98,7 @@ public class QuizRandomTest extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         /* Setting toolbar as the ActionBar */
-        getDelegate().setSupportActionBar(toolbar);
+        setSupportActionBar(toolbar);
 
 
         Intent intent = getIntent();
@@ -236,14 +237,14 @@ catch(Exception e){}
             Log.i(logTag, "loadquestions: url" + url);
 
 
-            JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(
-                    0,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
+                    Request.Method.GET,
                     url,
                     null,
                     new QuizResponseListener(QuizRandomTest.this),
                     new QuizErrorListener(QuizRandomTest.this));
 
-            requestQueue.add(jsonArrayRequest);
+            requestQueue.add(jsonObjectRequest);
 
 
 
