@@ -26,7 +26,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.quiz.app.AppHelper;
 import com.quiz.app.LoadingCancelListener;
 import com.quiz.app.LoadingDialog;
-import com.quiz.app.PostDetailsResponseListener;
 import com.quiz.app.QuizErrorListener;
 import com.quiz.app.QuizResponseListener;
 
